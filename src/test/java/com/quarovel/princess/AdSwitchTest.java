@@ -41,7 +41,7 @@ public class AdSwitchTest {
     }
 
     private static boolean openingAdShown() {
-        return ShadowLog.getLogsForTag("ADHelper").stream().anyMatch(log -> log.msg.equals("showCoopenAD"));
+        return AppActivityTest.logged("ADHelper", "showCoopenAD");
     }
 
     @Test

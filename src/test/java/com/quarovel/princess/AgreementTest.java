@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -41,10 +40,6 @@ public class AgreementTest {
         try (InputStream in = activity.getAssets().open(name)) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static boolean logged(String message) {
-        return ShadowLog.getLogsForTag("Cocos2dxActivity").stream().anyMatch(log -> log.msg.equals(message));
     }
 
     @Test
@@ -88,7 +83,7 @@ public class AgreementTest {
         int[] granted = new int[permissions.length];
         activity.onRequestPermissionsResult(1010, permissions, granted);
         AppActivityTest.scripts();
-        assertTrue(logged(SWITCH_ANSWERED));
+        assertTrue(AppActivityTest.logged("Cocos2dxActivity", SWITCH_ANSWERED));
     }
 
     @Test
@@ -103,11 +98,11 @@ public class AgreementTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppActivityTest.scripts();
         assertEquals(1010, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertFalse(logged(SWITCH_ANSWERED));
+        assertFalse(AppActivityTest.logged("Cocos2dxActivity", SWITCH_ANSWERED));
 
         activity.onRequestPermissionsResult(1010, permissions, denied);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppActivityTest.scripts();
-        assertTrue(logged(SWITCH_ANSWERED));
+        assertTrue(AppActivityTest.logged("Cocos2dxActivity", SWITCH_ANSWERED));
     }
 }

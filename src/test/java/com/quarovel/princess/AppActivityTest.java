@@ -46,6 +46,10 @@ public class AppActivityTest {
         return ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
+    static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(message));
+    }
+
     @Test
     public void launchCoversTheGameWithTheSplashAndAddsHiddenAdContainers() {
         AppActivity activity = launch();
