@@ -117,6 +117,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
                 sb.append(line);
                 sb.append("\n");
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -598,6 +599,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
     public void onTencentOffFail(int code, String message) {
         Log.e(TAG, "onTencentOffFail = " + code);
         ADHelper.init(this, Constants.AD_JRTT_OFF , Constants.AD_Tencent_OFF, Constants.AD_SHOW_ORDER, Constants.getID());
+        skipToGuidePagerActivity();
     }
 
 

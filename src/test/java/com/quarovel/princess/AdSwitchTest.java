@@ -73,10 +73,9 @@ public class AdSwitchTest {
     }
 
     @Test
-    public void aFailedTencentSwitchStartsNoGame() {
+    public void aFailedTencentSwitchStillStartsTheGame() {
         AppActivityTest.launch();
-        assertEquals(List.of(), agree("1", "offline"));
-        assertFalse(openingAdShown());
-        assertTrue(ShadowLog.getLogsForTag("ADHelper").get(0).msg.startsWith("init"));
+        assertEquals(List.of(START_GAME), agree("1", "offline"));
+        assertTrue(openingAdShown());
     }
 }
