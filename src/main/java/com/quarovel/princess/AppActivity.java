@@ -292,7 +292,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
             @Override
             public void run() {
                 // 弹出一个提示框 显示协议
-                String initAssets = null;
+                String initAssets;
                 if(ptype==1){
                     initAssets = initAssets("yhxy.txt");
                 }else {
@@ -300,12 +300,12 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
                 }
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.police, null);
                 TextView tv_title = inflate.findViewById(R.id.tv_title);
-                Button policeAgree = (Button) inflate.findViewById(R.id.policeAgree);
-                Button policeFalse = (Button) inflate.findViewById(R.id.policeFalse);
+                Button policeAgree = inflate.findViewById(R.id.policeAgree);
+                Button policeFalse = inflate.findViewById(R.id.policeFalse);
                 // The flag defaults to true and hasPermissions stores false. After that the
                 // policeStatus section stays hidden when the dialog opens again.
                 boolean iscustomed = getSharedPreferences("girldb",MODE_PRIVATE).getBoolean("showPoliceFirst",true);
-                LinearLayout police_statue = (LinearLayout) inflate.findViewById(R.id.policeStatus);
+                LinearLayout police_statue = inflate.findViewById(R.id.policeStatus);
                 if(iscustomed){
                     police_statue.setVisibility(View.VISIBLE);
                 }else {
@@ -318,8 +318,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
                 }
                 TextView textView = inflate.findViewById(R.id.tv_content);
                 textView.setText(initAssets);
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                AlertDialog dialog = builder.create();
+                AlertDialog dialog = new AlertDialog.Builder(activity).create();
                 dialog.show();
                 // Size and content are applied after show(). The width is the screen width minus
                 // 100 px, so a 1080 px screen gives 980 px, and the height is fixed at 1200 px.
@@ -349,10 +348,8 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
      * Returns null when the asset cannot be opened; the dialog then shows empty text.
      */
     public String initAssets(String filename){
-        InputStream inputStream = null;
         try {
-            inputStream = getAssets().open(filename);
-            return getString(inputStream);
+            return getString(getAssets().open(filename));
         } catch (IOException e) {
             e.printStackTrace();
         }
