@@ -292,11 +292,11 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
             @Override
             public void run() {
                 // 弹出一个提示框 显示协议
-                String initAssets;
+                String agreement;
                 if(ptype==1){
-                    initAssets = initAssets("yhxy.txt");
+                    agreement = readAsset("yhxy.txt");
                 }else {
-                    initAssets = initAssets("ysxy.txt");
+                    agreement = readAsset("ysxy.txt");
                 }
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.police, null);
                 TextView tv_title = inflate.findViewById(R.id.tv_title);
@@ -304,12 +304,12 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
                 Button policeFalse = inflate.findViewById(R.id.policeFalse);
                 // The flag defaults to true and hasPermissions stores false. After that the
                 // policeStatus section stays hidden when the dialog opens again.
-                boolean iscustomed = getSharedPreferences("girldb",MODE_PRIVATE).getBoolean("showPoliceFirst",true);
-                LinearLayout police_statue = inflate.findViewById(R.id.policeStatus);
-                if(iscustomed){
-                    police_statue.setVisibility(View.VISIBLE);
+                boolean showPoliceFirst = getSharedPreferences("girldb",MODE_PRIVATE).getBoolean("showPoliceFirst",true);
+                LinearLayout policeStatus = inflate.findViewById(R.id.policeStatus);
+                if(showPoliceFirst){
+                    policeStatus.setVisibility(View.VISIBLE);
                 }else {
-                    police_statue.setVisibility(View.GONE);
+                    policeStatus.setVisibility(View.GONE);
                 }
                 if(ptype==1){
                     tv_title.setText("用户协议");
@@ -317,7 +317,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
                     tv_title.setText("隐私政策");
                 }
                 TextView textView = inflate.findViewById(R.id.tv_content);
-                textView.setText(initAssets);
+                textView.setText(agreement);
                 AlertDialog dialog = new AlertDialog.Builder(activity).create();
                 dialog.show();
                 // Size and content are applied after show(). The width is the screen width minus
@@ -347,7 +347,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
     /**
      * Returns null when the asset cannot be opened; the dialog then shows empty text.
      */
-    public String initAssets(String filename){
+    public String readAsset(String filename){
         try {
             return getString(getAssets().open(filename));
         } catch (IOException e) {
