@@ -65,7 +65,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
     private FrameLayout info_ad;
     private String adCallBack = "cocos";
     private String adConfig = "cocos";
-    private boolean isGuide = true;
+    private boolean firstStart = true;
 
     private static AppActivity activity = null;
 
@@ -186,15 +186,15 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
 
 
     /**
-     * weizhi 0 plays a reward video and sends the reward when it closes. 1 is the banner and 2 the
-     * info ad, where open 0 destroys and hides and any other value shows. Other weizhi values do
+     * atype 0 plays a reward video and sends the reward when it closes. 1 is the banner and 2 the
+     * info ad, where open 0 destroys and hides and any other value shows. Other atype values do
      * nothing.
      */
-    private void loadAd(int weizhi,int open){
+    private void loadAd(int atype,int open){
 
 
                Log.e(TAG,"展示广告---》activity:"+(activity == null));
-            if (weizhi == 0) {
+            if (atype == 0) {
                 ADHelper.createPageFactory(activity).showVideoAD(activity, new RewardVideoHelper.OnRewardVideoListener() {
                     @Override
                     public void onVideoClose() {
@@ -202,8 +202,8 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
                         activity.sendReward();
                     }
                 });
-            } else if (weizhi == 1) {
-                createBannerView();
+            } else if (atype == 1) {
+                createAdViews();
                 if (open == 0) {
                     ADHelper.getInstance().destroyBannerAD();
                     if (ad_container != null) ad_container.setVisibility(View.GONE);
@@ -211,8 +211,8 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
                     ADHelper.getInstance().showBannerAD(activity, ad_container);
                     if (ad_container != null) ad_container.setVisibility(View.VISIBLE);
                 }
-            } else if (weizhi == 2) {
-            createBannerView();
+            } else if (atype == 2) {
+            createAdViews();
             if (open == 0) {
                 ADHelper.getInstance().destroyInfoAD();
                 if (info_ad != null) info_ad.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
         }
         SDKWrapper.getInstance().init(this);
 
-        createBannerView();
+        createAdViews();
     }
 
 
@@ -260,7 +260,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
      * Each layout is inflated and added to mFrameLayout only the first time; the null checks make
      * later calls do nothing. The surface format is set only when the info layout is first added.
      */
-    private void createBannerView() {
+    private void createAdViews() {
         if (ad_container == null) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.banner, null);
             mFrameLayout.addView(inflate);
@@ -467,18 +467,18 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Both the down and up events of the back key are consumed here. Only the up event calls
-        // onBackd, so one press triggers it once.
+        // showExit, so one press triggers it once.
         if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
             if(event.getAction() == KeyEvent.ACTION_UP){
 
-                onBackd();
+                showExit();
             }
 
             return true;
         }
         return super.dispatchKeyEvent(event);
     }
-    public void onBackd(){
+    public void showExit(){
         activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -589,18 +589,18 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
         // onOffFail leads to requestTencentOFF, which lands here. ADHelper is initialised only
         // once both switch flags have been settled, and only then does the start flow run.
         ADHelper.init(this, Constants.AD_JRTT_OFF , Constants.AD_Tencent_OFF, Constants.AD_SHOW_ORDER, Constants.getID());
-        skipToGuidePagerActivity();
+        startGame();
     }
 
     @Override
     public void onTencentOffFail(int code, String message) {
         Log.e(TAG, "onTencentOffFail = " + code);
         ADHelper.init(this, Constants.AD_JRTT_OFF , Constants.AD_Tencent_OFF, Constants.AD_SHOW_ORDER, Constants.getID());
-        skipToGuidePagerActivity();
+        startGame();
     }
 
 
-    private void skipToGuidePagerActivity() {
+    private void startGame() {
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(false);
         UMConfigure.setEncryptEnabled(false);
@@ -609,13 +609,13 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
         UMConfigure.setLogEnabled(false);
         UMConfigure.setEncryptEnabled(false);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-        // The opening ad is shown at most once per activity instance, because isGuide is cleared
+        // The opening ad is shown at most once per activity instance, because firstStart is cleared
         // before showing it. It also needs at least one network switch on. The game is started
         // from onCoopenClose, so startGame runs only after that ad closes.
-        if (isGuide && (Constants.AD_JRTT_OFF || Constants.AD_Tencent_OFF)) {
+        if (firstStart && (Constants.AD_JRTT_OFF || Constants.AD_Tencent_OFF)) {
             // 开始展示开机广告
-            Log.e(TAG,"展示开屏广告: " + isGuide);
-            isGuide = false;
+            Log.e(TAG,"展示开屏广告: " + firstStart);
+            firstStart = false;
             ADHelper.init(this, Constants.AD_JRTT_OFF, Constants.AD_Tencent_OFF, Constants.AD_SHOW_ORDER, Constants.getID());
             ADHelper.createPageFactory(this).showCoopenAD(activity, new ADHelper.OnCoopenListener() {
                 @Override
