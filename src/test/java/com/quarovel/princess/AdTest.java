@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.quarovel.princess.tools.Constants;
 
@@ -60,7 +59,7 @@ public class AdTest {
 
             AppActivity.showZyAd("cocos", REWARD, ad[0], 1);
             AppActivityTest.scripts();
-            ((Button) container.getChildAt(1)).performClick();
+            container.getChildAt(1).performClick();
             assertEquals(View.GONE, container.getVisibility());
             assertEquals(1, container.getChildCount());
         }

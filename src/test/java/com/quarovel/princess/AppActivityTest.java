@@ -37,7 +37,7 @@ public class AppActivityTest {
     static AppActivity launch() {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return (AppActivity) Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AppActivity.class, intent).setup().get();
     }
 
     /** Runs what waits on the main thread (the GL-thread stand-in too), then lists the scripts the game was handed. */
