@@ -609,9 +609,9 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
         UMConfigure.setLogEnabled(false);
         UMConfigure.setEncryptEnabled(false);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-        // The opening ad is shown at most once per activity instance, because firstStart is cleared
-        // before showing it. It also needs at least one network switch on. The game is started
-        // from onCoopenClose, so startGame runs only after that ad closes.
+        // The opening ad is shown at most once per activity instance, because firstStart is
+        // cleared before showing it. It also needs at least one network switch on. The game is
+        // started from onCoopenClose, so its startGame script runs only after that ad closes.
         if (firstStart && (Constants.AD_JRTT_OFF || Constants.AD_Tencent_OFF)) {
             // 开始展示开机广告
             Log.e(TAG,"展示开屏广告: " + firstStart);
